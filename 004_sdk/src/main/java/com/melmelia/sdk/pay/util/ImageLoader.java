@@ -1,0 +1,52 @@
+package com.melmelia.sdk.pay.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ImageLoader {
+    static Map<String, android.graphics.Bitmap> imageCache = new HashMap();
+
+    public static void loadImage(ImageView imageView, String url) {
+        if(imageCache.containsKey(url)) {
+            imageView.setImageBitmap((Bitmap)imageCache.get(url));
+        } else {
+            (new Thread(new ImageLoadTask(url, imageView))).start();
+        }
+
+    }
+
+    public static Bitmap downloadBitmap(String urlStr) {
+        InputStream io = null;
+
+        Bitmap bitmap;
+        try {
+            URL url = new URL(urlStr);
+            HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
+            httpURLConnection.setConnectTimeout(10000);
+            httpURLConnection.setDoInput(true);
+            httpURLConnection.setUseCaches(true);
+            httpURLConnection.connect();
+            io = httpURLConnection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(io);
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (io != null) {
+                try {
+                    io.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
