@@ -9,7 +9,7 @@ package com.melmelia.sdk.imp;
 import com.quicksdk.notifier.PayNotifier;
 import com.melmelia.sdk.SuperCYRELIA;
 import com.melmelia.sdk.order.OrderStore;
-import com.melmelia.sdk.util.LogUtil;
+import com.melmelia.sdk.pay.util.LogUtils;
 import com.melmelia.sdk.data.OrderInfo;
 
 public class PayNotifierImp implements PayNotifier {
@@ -23,11 +23,11 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-		LogUtil.info();
+		LogUtils.info();
 		"sdkOrderID: ".concat(String.valueOf(sdkOrderID));
-		LogUtil.info();
+		LogUtils.info();
 		"cpOrderID: ".concat(String.valueOf(cpOrderID));
-		LogUtil.info();
+		LogUtils.info();
 
 
 		/**
@@ -53,9 +53,9 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onCancel(String cpOrderID) {
-		LogUtil.error();
+		LogUtils.error();
 		"cpOrderID: ".concat(String.valueOf(cpOrderID));
-		LogUtil.error();
+		LogUtils.error();
 
 		/**
 		 *  充值取消的回调
@@ -71,9 +71,9 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onFailed(String cpOrderID, String QuickSDKOrderID, String message) {
-		LogUtil.error();
+		LogUtils.error();
 		"cpOrderID: ".concat(String.valueOf(cpOrderID));
-		LogUtil.error();
+		LogUtils.error();
 
 		/**
 		 *  充值失败的回调

@@ -1,17 +1,17 @@
 /*
- * Callback for the payment flow, receiving either completion or an error message.
+ * Callback for the payment flow: the order paid, or the flow failed.
  */
 package com.melmelia.sdk.pay.callback;
 
 public interface PayCallback {
     /**
      * Payment has been completed
+     * @param orderId 订单号
      */
-    void onComplete();
+    void onPaySuccess(String orderId);
 
     /**
      * Error occurred during payment
-     * @param s 错误信息
      */
-    void onError(String s);
+    void onPayFailed();
 }

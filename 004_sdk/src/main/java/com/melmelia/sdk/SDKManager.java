@@ -1,0 +1,76 @@
+package com.melmelia.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Takes the game activity's lifecycle: keeps the current activity and the signed-in user.
+ */
+public class SDKManager {
+    private static final SDKManager instance = new SDKManager();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Activity activity;
+    private String uid;
+    private String token;
+
+    public static SDKManager getInstance() {
+        return instance;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    void setUser(String uid, String token) {
+        this.uid = uid;
+        this.token = token;
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public void onCreate(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onStart(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onResume(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onRestart(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onPause(Activity activity) {
+    }
+
+    public void onStop(Activity activity) {
+    }
+
+    public void onDestroy(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
+    }
+
+    public void onNewIntent(Intent intent) {
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmelia.sdk.notifier;
+
+/**
+ * The game's init callback.
+ */
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String errorCode, String errorInfo);
+}
