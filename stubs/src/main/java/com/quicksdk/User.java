@@ -15,6 +15,7 @@ public class User {
     private static int users;
     private String userId;
     private Map<String, String> gameRole;
+    private boolean roleCreated;
 
     public static User getInstance() {
         return instance;
@@ -44,10 +45,15 @@ public class User {
     /** Keeps the game role that was reported last. */
     public void setGameRoleInfo(Context context, Map<String, String> role, boolean isCreate) {
         gameRole = role;
+        roleCreated = isCreate;
         System.out.println("[channel] role " + (isCreate ? "created " : "reported ") + role);
     }
 
     public Map<String, String> getGameRole() {
         return gameRole;
+    }
+
+    public boolean isRoleCreated() {
+        return roleCreated;
     }
 }
