@@ -596,7 +596,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	}
 	private String getRandom(int min, int max) 
     { 
-        return null; 
+        return String.valueOf(min + new java.util.Random().nextInt(max - min + 1)); 
     } 
 	
 	/**
@@ -1020,9 +1020,9 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	 */
 	public void _initYuYin(){
 		YvLoginInit.context = m_context;
-		FenberixImSdk.getInstance().init(m_context,"YOUR_FENBERIX_APP_ID",false );
+		FenberixImSdk.getInstance().init(m_context,"1000001",false );
 		FenberixImSdk.getInstance().setAppVesion("1.00.00");
-		YvLoginInit.initApplicationOnCreate(m_context.getApplication(),"YOUR_FENBERIX_APP_ID");
+		YvLoginInit.initApplicationOnCreate(m_context.getApplication(),"1000001");
 		// 登录
 		MessageEventSource.getSingleton().addLinstener(69635, this);
 		// 文件下载
