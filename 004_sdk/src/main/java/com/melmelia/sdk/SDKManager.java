@@ -2,8 +2,13 @@ package com.melmelia.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.melmelia.sdk.pay.util.ApkInstaller;
+
+import java.io.File;
 
 /**
  * Takes the game activity's lifecycle: keeps the current activity and the signed-in user.
@@ -71,6 +76,14 @@ public class SDKManager {
     public void onNewIntent(Intent intent) {
     }
 
+    /**
+     * Back from the screen that lets this app install packages: installs the APK that waited for it.
+     */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        File apk = ApkInstaller.pendingApk;
+        if (apk != null && Build.VERSION.SDK_INT >= 26 && activity.getPackageManager().canRequestPackageInstalls()) {
+            ApkInstaller.pendingApk = null;
+            ApkInstaller.installApk(apk, activity);
+        }
     }
 }

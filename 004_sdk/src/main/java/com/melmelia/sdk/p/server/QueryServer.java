@@ -115,6 +115,7 @@ public class QueryServer extends Service implements HttpResultCallback, Runnable
     @Override
     public void onErrorCall(String message) {
         LogUtils.error(TAG, message);
+        SYSWPay.getCallback().onPayFailed();
     }
 
     @Override

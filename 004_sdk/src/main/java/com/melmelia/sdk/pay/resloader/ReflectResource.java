@@ -109,16 +109,6 @@ public final class ReflectResource {
         return root.findViewById(id);
     }
 
-    public static int getColor(Context context, String name) {
-        try {
-            Resources res = getResources(context);
-            return res.getColor(res.getIdentifier(name, "color", packageName), null);
-        } catch (Exception e) {
-            loadError(context, e);
-            return 0;
-        }
-    }
-
     public static String getString(Context context, String name) {
         try {
             Resources res = getResources(context);

@@ -20,9 +20,9 @@ public final class PayRequests {
     @SuppressLint("DefaultLocale")
     public static void requestPay(PayParameter parameter,String rootUrl, int payType, HttpResultCallback callback){
         Map<String,String> data = new HashMap();
-        data.put("orderID",parameter.getProductName());
+        data.put("orderID",parameter.getCpOrderId());
         data.put("payType", String.valueOf(payType));
-        String sign = SignUtils.sign(data,parameter.getProductDesc());
+        String sign = SignUtils.sign(data,SdkHolder.getInstance().getSignKey());
         data.put("sign",sign);
 
         StringBuilder sb = new StringBuilder(rootUrl);
