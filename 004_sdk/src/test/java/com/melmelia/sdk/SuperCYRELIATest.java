@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
 import com.melmelia.sdk.data.GameRoleInfo;
@@ -14,6 +16,7 @@ import com.melmelia.sdk.data.OrderInfo;
 import com.melmelia.sdk.example.GameNotifiers;
 import com.melmelia.sdk.imp.PayNotifierImp;
 import com.melmelia.sdk.order.OrderStore;
+import com.melmelia.sdk.pay.util.SdkInitializer;
 import com.quicksdk.User;
 
 import java.util.Arrays;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperCYRELIATest {
@@ -102,6 +106,14 @@ public class SuperCYRELIATest {
         assertEquals(false, sdk.isShowExitDialog());
         sdk.exit(activity);
         assertEquals("exit success", game.last());
+    }
+
+    @Test
+    public void theApplicationHandsItsContextToTheSdk() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof SuperSYApplication);
+        SdkInitializer.saveVersion(7);
+        assertEquals(7, app.getSharedPreferences("cyrelia_sdk", Context.MODE_PRIVATE).getInt("resourceVersion", 0));
     }
 
     @Test
