@@ -1,7 +1,6 @@
 package com.cysc_base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import com.fenberix.im.sdk.lib.core.FenberixImSdk;
 import com.fenberix.sdk.YvImSdk;
 import com.melmelia.sdk.SDKManager;
 import com.melmelia.sdk.SdkHolder;
+import com.melmelia.sdk.SuperCYRELIA;
 import com.melmelia.sdk.order.OrderStore;
 import com.quicksdk.Extend;
 import com.quicksdk.QuickSDK;
@@ -87,9 +87,9 @@ public class CyscTest {
     }
 
     @Test
-    public void startRegistersThePlatformAndInitsBothSdks() {
+    public void startRegistersThePlatformAndInitsBothSdks() throws Exception {
         start();
-        assertNotNull(Dispatcher.getInfoCollector("platform"));
+        assertEquals("", Dispatcher.requestFromScript("platform", "{\"function_type\":\"init_role\"}"));
         assertEquals("YOUR_PRODUCT_KEY", SdkHolder.getInstance().getSignKey());
         assertTrue(FenberixImSdk.getInstance().getSDKInfo());
         assertEquals(cysc, SDKManager.getInstance().getActivity());
@@ -97,8 +97,9 @@ public class CyscTest {
 
     @Test
     public void startAsksForPermissionsAndInitsOnGrant() {
-        SdkHolder.getInstance();
+        SuperCYRELIA.getInstance().init(null, "", "");
         start(Manifest.permission.READ_PHONE_STATE);
+        assertEquals("", SdkHolder.getInstance().getSignKey());
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(cysc).getLastRequestedPermission().requestedPermissions[1]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

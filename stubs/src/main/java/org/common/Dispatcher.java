@@ -22,10 +22,6 @@ public class Dispatcher {
         collectors.put(name, collector);
     }
 
-    public static DispatcherHandler.IScriptInfoCollector getInfoCollector(String name) {
-        return collectors.get(name);
-    }
-
     /** A request from the script; null when no collector has that name. */
     public static String requestFromScript(String name, String json) throws JSONException {
         DispatcherHandler.IScriptInfoCollector collector = collectors.get(name);

@@ -85,13 +85,18 @@ public class TestsDemoTest {
     }
 
     @Test
-    public void startWithPermissionsInitsWithTheFirstProduct() {
+    public void startWithPermissionsInitsWithTheFirstProductAndPausesTheGlView() throws InterruptedException {
         start(true);
         assertTrue(demo.bInitOK);
         assertEquals("PRODUCT_KEY_A", SdkHolder.getInstance().getSignKey());
         assertEquals(demo, SDKManager.getInstance().getActivity());
         controller.pause();
+        TestsDemo.openQudaoLoginWindow();
+        frames();
+        assertTrue("no frame while paused", Cocos2dxActivity.nativeCalls.isEmpty());
         controller.resume();
+        frames();
+        assertEquals(1, Cocos2dxActivity.nativeCalls.size());
         assertEquals(demo, SDKManager.getInstance().getActivity());
     }
 

@@ -11,10 +11,8 @@ import com.fenberix.sdk.YvImSdk;
  */
 public class YvLoginInit {
 	public static Context context;
-	public static String appId;
 
 	public static void initApplicationOnCreate(Application application, String appId) {
-		YvLoginInit.appId = appId;
 		YvImSdk.setCallback(MessageEventSource.getSingleton());
 	}
 }

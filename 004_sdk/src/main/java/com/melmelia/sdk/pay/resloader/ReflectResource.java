@@ -50,7 +50,7 @@ public final class ReflectResource {
     /**
      * A context that reads the resource APK, so that its layouts inflate with its own resources.
      */
-    public static Context getContext(final Context base) throws Exception {
+    private static Context getContext(final Context base) throws Exception {
         final Resources res = getResources(base);
         final Resources.Theme theme = res.newTheme();
         theme.applyStyle(android.R.style.Theme_DeviceDefault_Light_Dialog, true);
