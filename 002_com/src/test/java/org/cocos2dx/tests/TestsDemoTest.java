@@ -73,10 +73,13 @@ public class TestsDemoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits a few frames of the engine's GL thread. */
-    private static void frames() throws InterruptedException {
+    /** Waits, for up to three seconds, until the native side has this many calls, then a few frames more. */
+    private static void frames(int calls) throws InterruptedException {
         idle();
-        Thread.sleep(200);
+        for (int i = 0; i < 150 && Cocos2dxActivity.nativeCalls.size() < calls; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
     }
 
     private AlertDialog dialog() {
@@ -92,10 +95,10 @@ public class TestsDemoTest {
         assertEquals(demo, SDKManager.getInstance().getActivity());
         controller.pause();
         TestsDemo.openQudaoLoginWindow();
-        frames();
+        frames(0);
         assertTrue("no frame while paused", Cocos2dxActivity.nativeCalls.isEmpty());
         controller.resume();
-        frames();
+        frames(1);
         assertEquals(1, Cocos2dxActivity.nativeCalls.size());
         assertEquals(demo, SDKManager.getInstance().getActivity());
     }
@@ -115,19 +118,19 @@ public class TestsDemoTest {
     public void loginReachesTheNativeSideOnceOnTheNextFrames() throws InterruptedException {
         start(true);
         TestsDemo.openQudaoLoginWindow();
-        frames();
+        frames(1);
         String uid = SDKManager.getInstance().getUid();
         assertEquals(1, Cocos2dxActivity.nativeCalls.size());
         assertEquals("qudaoSdkLoginSuccess(" + SDKManager.getInstance().getToken() + ", " + uid + ", , )",
                 Cocos2dxActivity.nativeCalls.get(0));
 
         TestsDemo.openQudaoLoginWindow();
-        frames();
+        frames(2);
         assertEquals("qudaoSdkLoginSuccess(" + SDKManager.getInstance().getToken() + ", " + SDKManager.getInstance().getUid() + ", , )",
                 Cocos2dxActivity.nativeCalls.get(1));
 
         TestsDemo.openQudaoLogout();
-        frames();
+        frames(3);
         assertEquals("setQudaoLoginStateReLogin()", Cocos2dxActivity.nativeCalls.get(2));
         assertEquals(3, Cocos2dxActivity.nativeCalls.size());
     }
@@ -185,7 +188,7 @@ public class TestsDemoTest {
         start(true);
         demo.alertClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        frames();
+        frames(1);
         assertNotNull(SDKManager.getInstance().getUid());
         demo.alertClick();
         dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
