@@ -2,6 +2,7 @@ package com.cysc_base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.quicksdk.User;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -96,15 +99,20 @@ public class CyscTest {
     }
 
     @Test
-    public void startAsksForPermissionsAndInitsOnGrant() {
+    public void startAsksForPermissionsAndInitsOnlyOnAGrantOfItsRequest() {
         SuperCYRELIA.getInstance().init(null, "", "");
         start(Manifest.permission.READ_PHONE_STATE);
         assertEquals("", SdkHolder.getInstance().getSignKey());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(cysc).getLastRequestedPermission().requestedPermissions[1]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(cysc).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[1]);
+        cysc.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertSame(asked, shadowOf(cysc).getLastRequestedPermission());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cysc.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        String[] both = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        cysc.onRequestPermissionsResult(2, both, granted);
+        assertEquals("", SdkHolder.getInstance().getSignKey());
+        cysc.onRequestPermissionsResult(1, both, granted);
         assertEquals("YOUR_PRODUCT_KEY", SdkHolder.getInstance().getSignKey());
     }
 
@@ -205,6 +213,7 @@ public class CyscTest {
         assertEquals(0, yaya.getInt("error_code"));
 
         String path = new File(app.getCacheDir(), "voice/1.amr").getPath();
+        assertEquals("", script("{\"function_type\":\"stopAudioRecord\"}").getString("filePath"));
         script("{\"function_type\":\"setRecordMaxDuration\",\"maxTime\":60,\"openVolume\":true}");
         assertEquals("1=60,2=1,3=1", YvImSdk.lastPacket);
         script("{\"function_type\":\"startAudioRecord\",\"filePath\":\"" + path + "\",\"recordExt\":\"e\"}");
@@ -226,11 +235,18 @@ public class CyscTest {
         Dispatcher.scriptMessages.clear();
         assertNull(script("{\"function_type\":\"uploadFile\",\"picPath\":\"/no/such.amr\",\"fileId\":\"f2\"}"));
 
-        JSONObject download = script("{\"function_type\":\"downloadFileReq\",\"url\":\"http://127.0.0.1/v.amr\",\"filePath\":\"v.amr\",\"fileId\":\"f3\"}");
+        Files.write(new File(path).toPath(), "voice".getBytes());
+        String copy = new File(app.getCacheDir(), "down/v.amr").getPath();
+        String request = "{\"function_type\":\"downloadFileReq\",\"url\":\"%s\",\"filePath\":\"" + copy + "\",\"fileId\":\"f3\"}";
+        JSONObject download = script(String.format(request, upload.getString("url")));
         assertEquals("download", download.getString("funcType"));
-        assertEquals("v.amr", download.getString("filename"));
+        assertEquals(0, download.getInt("error_code"));
+        assertEquals(copy, download.getString("filename"));
         assertEquals("f3", download.getString("fileId"));
         assertEquals(100, download.getInt("parcent"));
+        assertEquals("voice", new String(Files.readAllBytes(new File(copy).toPath())));
+        JSONObject missing = script(String.format(request, "file:/no/such.amr"));
+        assertEquals("1 0", missing.getInt("error_code") + " " + missing.getInt("parcent"));
     }
 
     @Test

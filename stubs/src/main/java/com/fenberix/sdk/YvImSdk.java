@@ -3,14 +3,20 @@
  * YvSendCmd answers 0 once YvInitSdk has been given an app key and non-zero before; it keeps the
  * last command and packet, and answers the requests below through the callback, with a packet
  * computed from the request (field 1 of every answer is its result):
- * binding 69634 -> 69635; record start 102400 and stop 102401 -> 102402 (path, seconds);
- * play 102403 -> 102404; recognize 102406 -> 102409 (message, text, url);
- * upload 102416 -> 102417 (url, percent); download 102418 -> 102419 (name, id, percent).
+ * binding 69634 -> 69635; record start 102400 and stop 102401 -> 102402 (path, seconds; a stop
+ * without a start fails with result 1); play 102403 -> 102404; recognize 102406 -> 102409
+ * (message, text, url); upload 102416 -> 102417 (url, percent); download 102418 -> 102419
+ * (name, id, percent): it copies what the URL (field 1) holds to the file path (field 2), making
+ * its folder, and fails with result 1 and 0 % when the URL can't be read.
  */
 package com.fenberix.sdk;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class YvImSdk {
     /** Takes the engine's answers: a command and the handle of its packet. */
@@ -66,6 +72,10 @@ public class YvImSdk {
                 recordStart = System.currentTimeMillis();
                 return 0;
             case 102401:
+                if (recordPath == null) {
+                    YvPacketSdk.parser_set_integer(answer, result, 1);
+                    return 102402;
+                }
                 File record = new File(recordPath);
                 try {
                     record.getParentFile().mkdirs();
@@ -96,10 +106,20 @@ public class YvImSdk {
                 YvPacketSdk.parser_set_integer(answer, (byte) 3, upload.isFile() ? 100 : 0);
                 return 102417;
             case 102418:
-                YvPacketSdk.parser_set_integer(answer, result, 0);
+                File download = new File(YvPacketSdk.parser_get_string(request, (byte) 2));
+                boolean copied;
+                try (InputStream in = new URL(YvPacketSdk.parser_get_string(request, (byte) 1)).openStream()) {
+                    download.getAbsoluteFile().getParentFile().mkdirs();
+                    Files.copy(in, download.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    copied = true;
+                } catch (IOException e) {
+                    System.out.println("[voice] can't download to " + download + ": " + e);
+                    copied = false;
+                }
+                YvPacketSdk.parser_set_integer(answer, result, copied ? 0 : 1);
                 YvPacketSdk.parser_set_string(answer, (byte) 2, YvPacketSdk.parser_get_string(request, (byte) 2));
                 YvPacketSdk.parser_set_string(answer, (byte) 3, YvPacketSdk.parser_get_string(request, (byte) 3));
-                YvPacketSdk.parser_set_integer(answer, (byte) 4, 100);
+                YvPacketSdk.parser_set_integer(answer, (byte) 4, copied ? 100 : 0);
                 return 102419;
             default:
                 return 0;

@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Log;
 import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import payserver.PayServer;
@@ -213,7 +215,7 @@ public class SYSWPayTest {
     }
 
     @Test
-    public void queryPollsTheServerAndReportsAFailedRequest() throws Exception {
+    public void queryPollsTheServerAndOnlyLogsAFailedRequest() throws Exception {
         SYSWPay.setCallback(callback);
         Intent unknown = new Intent().putExtra("orderId", "NOPE").putExtra("rootUrl", root);
         ServiceController<QueryServer> controller = Robolectric.buildService(QueryServer.class, unknown).create();
@@ -227,8 +229,9 @@ public class SYSWPayTest {
         Intent down = new Intent().putExtra("orderId", "H9").putExtra("rootUrl", "http://127.0.0.1:1");
         controller = Robolectric.buildService(QueryServer.class, down).create();
         controller.get().onStartCommand(down, 0, 1);
-        await(() -> !payCalls.isEmpty());
-        assertEquals("failed", payCalls.get(0));
+        await(() -> ShadowLog.getLogsForTag("QueryServer").stream().anyMatch(log -> log.type == Log.ERROR));
+        assertTrue(payCalls.isEmpty());
+        assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
     }
 

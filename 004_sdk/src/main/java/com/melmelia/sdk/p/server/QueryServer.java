@@ -115,7 +115,6 @@ public class QueryServer extends Service implements HttpResultCallback, Runnable
     @Override
     public void onErrorCall(String message) {
         LogUtils.error(TAG, message);
-        SYSWPay.getCallback().onPayFailed();
     }
 
     @Override
