@@ -456,7 +456,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	
 	/**
 	 * The creation time is fetched using roleId and serverId from the request. A null or empty
-	 * reply falls back to the current time in milliseconds.
+	 * reply falls back to the current time in seconds.
 	 */
 	public void enter_game(JSONObject resultJson) throws JSONException {
 		String roleId = resultJson.getString("roleId");
@@ -464,7 +464,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 		Log.i("shj", "enter_game SFOnlineHelper.setRoleData"+roleId);
 		mroleCTime= getdata("http://ctime.game.example/entrance/base/getCTime?channel=platform_shjbtzq&account=uc_" + roleId + "&server=" +mzoneId);
         if (mroleCTime == null||mroleCTime.equals("")) {
-        	mroleCTime = System.currentTimeMillis() + "";
+        	mroleCTime = System.currentTimeMillis()/1000 + "";
         }
         Log.i("shj", "enter_game SFOnlineHelper.setRoleData"+roleId+"|"+mroleCTime);
         setData(resultJson, false);	
@@ -1078,7 +1078,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 
 	/**
 	 * Builds a fresh GameRoleInfo from the static fields on every call, with balance always sent
-	 * empty.
+	 * empty; the creation time is the one enter_game fetched, or now until it has.
 	 */
 	private GameRoleInfo getUserInfo(){
 		 GameRoleInfo gameRoleInfo = new GameRoleInfo();
@@ -1093,7 +1093,9 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
          gameRoleInfo.setRoleCreateTime(mroleCTime);
          gameRoleInfo.setGameUserLevel(mroleLevel);
          gameRoleInfo.setPartyName(mpartyName);
-         gameRoleInfo.setRoleCreateTime(""+System.currentTimeMillis()/1000);
+         if (mroleCTime.equals("")) {
+             gameRoleInfo.setRoleCreateTime(""+System.currentTimeMillis()/1000);
+         }
          gameRoleInfo.setPartyId("");
          gameRoleInfo.setGameRoleGender("");
          gameRoleInfo.setGameRolePower("");

@@ -27,9 +27,13 @@ import com.melmelia.sdk.order.OrderStore;
 import com.quicksdk.Extend;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.User;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -168,8 +172,26 @@ public class CyscTest {
         script("{\"function_type\":\"create_role\"," + ROLE + "}");
         assertTrue(User.getInstance().isRoleCreated());
         assertEquals("hero", User.getInstance().getGameRole().get("gameRoleName"));
-        script("{\"function_type\":\"enter_game\"," + ROLE.replace("\"9\"", "\"10\"") + "}");
+        // The creation time server is reached through a proxy on this machine that answers with a fixed time.
+        HttpServer ctime = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ctime.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 10);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write("1500000000".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        ctime.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(ctime.getAddress().getPort()));
+        try {
+            script("{\"function_type\":\"enter_game\"," + ROLE.replace("\"9\"", "\"10\"") + "}");
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            ctime.stop(0);
+        }
         assertEquals("10", User.getInstance().getGameRole().get("gameUserLevel"));
+        assertEquals("1500000000", User.getInstance().getGameRole().get("roleCreateTime"));
         assertEquals(false, User.getInstance().isRoleCreated());
 
         script("{\"function_type\":\"quit\"}");

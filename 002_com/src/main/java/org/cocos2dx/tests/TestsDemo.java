@@ -92,9 +92,10 @@ public class TestsDemo extends Cocos2dxActivity {
 
     /**
      * Raised by the login and switch-account notifiers and cleared by myGlThread just before the
-     * native call, so each session is delivered once.
+     * native call, so each session is delivered once. It is volatile and raised after the session
+     * fields are set, so the GL thread reads the session that raised it.
      */
-    private static boolean isNeedqudaoSdkLoginSuccess = false;
+    private static volatile boolean isNeedqudaoSdkLoginSuccess = false;
 
     private static native void qudaoSdkQudaoChongzhiState(String wares_id, String chargePoint, int quantity);
 
@@ -341,8 +342,12 @@ public class TestsDemo extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Only the first result, READ_PHONE_STATE, decides the outcome. If it is granted, the SDK
-        // is initialised with the second code and key pair; otherwise the process exits.
+        // An interrupted request delivers no results and changes nothing. Otherwise only the first
+        // result, READ_PHONE_STATE, decides the outcome. If it is granted, the SDK is initialised
+        // with the second code and key pair; otherwise the process exits.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!bInitOK) {
                 initQkNotifiers();
@@ -551,7 +556,7 @@ public class TestsDemo extends Cocos2dxActivity {
     /**
      * Expects a UTF-8 JSON object with the string fields zid, zname, name, id, lv, viplv, gold, ct
      * and isnew. A missing field throws JSONException: the error is printed, no message is posted,
-     * and roleInfo may already point to a partly filled object.
+     * and roleInfo keeps the last complete object.
      */
     static void qudaoTongJi(byte[] zoneid, int types) {
 
@@ -561,7 +566,7 @@ public class TestsDemo extends Cocos2dxActivity {
             JSONObject jsonObject = new JSONObject(info);
             System.out.println(">>> tongji zoneid:" + jsonObject.getString("zid") + "   g_uid:" + g_uid);
 
-            roleInfo = new GameRoleInfo();
+            GameRoleInfo roleInfo = new GameRoleInfo();
             roleInfo.setServerID(jsonObject.getString("zid"));
             roleInfo.setServerName(jsonObject.getString("zname"));
             roleInfo.setGameRoleName(jsonObject.getString("name"));
@@ -582,8 +587,9 @@ public class TestsDemo extends Cocos2dxActivity {
                 m_bEnter = true;
             }
 
-            // The message is posted only after every field has parsed, so the handler reads a
-            // complete roleInfo.
+            // The role is shared and the message posted only after every field has parsed, so the
+            // handler reads a complete roleInfo.
+            TestsDemo.roleInfo = roleInfo;
             Message msg = new Message();
             msg.what = HANDLE_sendTongji;
             handler.sendMessage(msg);

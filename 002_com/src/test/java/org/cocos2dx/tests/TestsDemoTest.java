@@ -108,6 +108,8 @@ public class TestsDemoTest {
         start(false);
         assertFalse(demo.bInitOK);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(demo).getLastRequestedPermission().requestedPermissions[1]);
+        demo.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(demo.bInitOK);
         demo.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(demo.bInitOK);

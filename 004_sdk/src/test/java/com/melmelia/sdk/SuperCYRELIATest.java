@@ -88,7 +88,7 @@ public class SuperCYRELIATest {
         channel.onSuccess("SDK-9", "A2", "ignored");
         channel.onSuccess("SDK-9", "A2", "ignored");
         channel.onSuccess("SDK-10", "UNKNOWN", "ignored");
-        assertEquals(Arrays.asList("pay failed A2 unpaid: the billing stand-in takes no payment", "pay success A2 A2 extra-A2"), game.calls);
+        assertEquals(Arrays.asList("pay failed A2 unpaid: the billing stand-in takes no payment", "pay success SDK-9 A2 extra-A2"), game.calls);
         assertNull(OrderStore.getInstance().getOrder("A2"));
     }
 

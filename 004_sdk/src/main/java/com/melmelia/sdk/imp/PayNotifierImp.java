@@ -23,10 +23,10 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
-		LogUtils.info();
-		"sdkOrderID: ".concat(String.valueOf(sdkOrderID));
-		LogUtils.info();
-		"cpOrderID: ".concat(String.valueOf(cpOrderID));
+		LogUtils.info(TAG,
+				"sdkOrderID: ".concat(String.valueOf(sdkOrderID)));
+		LogUtils.info(TAG,
+				"cpOrderID: ".concat(String.valueOf(cpOrderID)));
 		LogUtils.info();
 
 
@@ -39,9 +39,8 @@ public class PayNotifierImp implements PayNotifier {
 			OrderInfo orderInfo = OrderStore.getInstance().getOrder(cpOrderID);
 			// 订单通知后即移除，避免游戏收到多次成功回调
 			if (orderInfo != null) {
-				// The first argument is the incoming cpOrderID, not sdkOrderID, and the extras
-				// come from the stored order rather than from the extrasParams argument.
-				SuperCYRELIA.getInstance().getPayNotifier().onSuccess(cpOrderID, orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
+				// The extras come from the stored order rather than from the extrasParams argument.
+				SuperCYRELIA.getInstance().getPayNotifier().onSuccess(sdkOrderID, orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
 				OrderStore.getInstance().removeOrder(cpOrderID);
 			}
 		}
@@ -53,8 +52,8 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onCancel(String cpOrderID) {
-		LogUtils.error();
-		"cpOrderID: ".concat(String.valueOf(cpOrderID));
+		LogUtils.error(TAG,
+				"cpOrderID: ".concat(String.valueOf(cpOrderID)));
 		LogUtils.error();
 
 		/**
@@ -71,8 +70,8 @@ public class PayNotifierImp implements PayNotifier {
 	 */
 	@Override
 	public void onFailed(String cpOrderID, String QuickSDKOrderID, String message) {
-		LogUtils.error();
-		"cpOrderID: ".concat(String.valueOf(cpOrderID));
+		LogUtils.error(TAG,
+				"cpOrderID: ".concat(String.valueOf(cpOrderID)));
 		LogUtils.error();
 
 		/**

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.melmelia.sdk.pay.callback.PayCallback;
@@ -273,9 +272,9 @@ public class SYSWPay {
     }
 
     /**
-     * Any listed permission still denied triggers a fresh request with the same arrays and
-     * returns, so the flow resumes only once every permission is granted. It then uses the rootUrl
-     * stored by pay(), and a null permission entry throws.
+     * Any listed permission still denied ends the flow with the callback's onPayFailed, so the
+     * flow resumes only once every permission is granted. It then uses the rootUrl stored by
+     * pay(), and a null permission entry throws.
      */
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (REQUESTCODE == requestCode) {
@@ -287,7 +286,7 @@ public class SYSWPay {
                 }
                 if (PackageManager.PERMISSION_GRANTED != mContext.checkPermission(permission,
                         Process.myPid(), Process.myUid())) {
-                    ActivityCompat.requestPermissions((Activity) mContext, permissions, requestCode);
+                    getCallback().onPayFailed();
                     return;
                 }
             }

@@ -6,6 +6,7 @@ import static com.melmelia.sdk.example.SdkExample.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,6 +26,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melmelia.sdk.SDKManager;
@@ -37,6 +40,7 @@ import com.melmelia.sdk.pay.resloader.ReflectResource;
 import com.melmelia.sdk.pay.util.ApkInstaller;
 import com.melmelia.sdk.pay.util.ApkResourceHelper;
 import com.melmelia.sdk.pay.util.DialogHelper;
+import com.melmelia.sdk.pay.util.ImageLoader;
 import com.melmelia.sdk.pay.util.QueryNotifier;
 import com.melmelia.sdk.pay.util.SdkInitializer;
 
@@ -55,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,13 +157,16 @@ public class SYSWPayTest {
     }
 
     @Test
-    public void payWithoutStoragePermissionAsksAndResumesOnGrant() throws Exception {
+    public void payWithoutStoragePermissionAsksFailsOnDenialAndResumesOnGrant() throws Exception {
         SYSWPay.getInstance(activity).pay(root, parameter(), callback, null, null);
-        assertEquals(2003, shadowOf(activity).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(2003, asked.requestCode);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         SYSWPay.getInstance(activity).onRequestPermissionsResult(2003, storage, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("VerifyMethodDialog"));
+        assertSame("not asked again", asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals("[failed]", payCalls.toString());
         shadowOf(activity).grantPermissions(storage);
         SYSWPay.getInstance(activity).onRequestPermissionsResult(2003, storage, new int[]{0});
         dialog(activity, "VerifyMethodDialog");
@@ -215,7 +223,7 @@ public class SYSWPayTest {
     }
 
     @Test
-    public void queryPollsTheServerAndOnlyLogsAFailedRequest() throws Exception {
+    public void queryPollsTheLatestOrderAndOnlyLogsAFailedRequest() throws Exception {
         SYSWPay.setCallback(callback);
         Intent unknown = new Intent().putExtra("orderId", "NOPE").putExtra("rootUrl", root);
         ServiceController<QueryServer> controller = Robolectric.buildService(QueryServer.class, unknown).create();
@@ -224,6 +232,10 @@ public class SYSWPayTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         assertTrue(payCalls.isEmpty());
+        // Another order replaces the first: after one interval only the new order is polled again.
+        controller.get().onStartCommand(new Intent().putExtra("orderId", "NEXT").putExtra("rootUrl", root), 0, 2);
+        Thread.sleep(5500);
+        assertEquals(3, ShadowLog.getLogsForTag("QueryServer").stream().filter(log -> "request".equals(log.msg)).count());
         controller.destroy();
 
         Intent down = new Intent().putExtra("orderId", "H9").putExtra("rootUrl", "http://127.0.0.1:1");
@@ -270,9 +282,22 @@ public class SYSWPayTest {
     }
 
     @Test
-    public void splashShowsOrReportsTheInitFailure() throws Exception {
+    public void splashShowsItsImageOrReportsTheInitFailure() throws Exception {
         DialogHelper.showSplashDialog(activity, root + "/files/splash.png");
         dialog(activity, "SplashDialog");
+        // A loaded image reaches its view on the UI thread.
+        final List<Boolean> onMain = new ArrayList<>();
+        ImageView image = new ImageView(activity) {
+            @Override
+            public void setImageBitmap(Bitmap bitmap) {
+                onMain.add(Looper.getMainLooper().isCurrentThread());
+                super.setImageBitmap(bitmap);
+            }
+        };
+        activity.setContentView(image);
+        ImageLoader.loadImage(image, root + "/files/splash.png?view");
+        await(() -> !onMain.isEmpty());
+        assertEquals("[true]", onMain.toString());
         GameNotifiers game = new GameNotifiers().register();
         DialogHelper.showSplashDialog(activity.getApplicationContext(), root + "/files/splash.png");
         assertEquals("init failed -1", game.last());

@@ -37,6 +37,13 @@ public class QueryServer extends Service implements HttpResultCallback, Runnable
             }
             orderId = intent.getStringExtra("orderId");
             rootUrl = intent.getStringExtra("rootUrl");
+            //另一订单到来时先停掉上一订单的轮询与超时
+            if (threadPoolExecutor != null) {
+                threadPoolExecutor.shutdownNow();
+            }
+            if (executor != null) {
+                executor.shutdownNow();
+            }
             threadPoolExecutor = new ScheduledThreadPoolExecutor(1);
             executor = new ScheduledThreadPoolExecutor(1);
             threadPoolExecutor.scheduleAtFixedRate(this, 0, time, TimeUnit.MILLISECONDS);

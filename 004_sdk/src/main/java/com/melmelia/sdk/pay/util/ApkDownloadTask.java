@@ -53,6 +53,8 @@ final class ApkDownloadTask implements Runnable {
                 ApkInstaller.installApk(apkFile,SDKManager.getInstance().getActivity());
                 outputStream.close();
                 inputStream.close();
+            } else {
+                ApkInstaller.installing = false;
             }
         } catch (Exception e) {
             ApkInstaller.installing = false;

@@ -25,14 +25,15 @@ public final class ApkResourceHelper {
      */
     public static void requestStoragePermissions(Activity activity,String[] permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
-            for(int i = 0; i <= 0; ++i) {
-                String str = permissions[0];
+            for(int i = 0; i < permissions.length; ++i) {
+                String str = permissions[i];
                 if(str == null) {
                     throw new IllegalArgumentException("permission is null");
                 }
 
                 if(activity.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
                     ActivityCompat.requestPermissions(activity, permissions, 2003);
+                    return;
                 }
             }
 

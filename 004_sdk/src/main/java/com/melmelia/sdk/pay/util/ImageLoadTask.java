@@ -17,9 +17,16 @@ final class ImageLoadTask implements Runnable {
 
     public final void run() {
         try {
-            Bitmap bitmap = ImageLoader.downloadBitmap(this.url);
-            this.view.setImageBitmap(bitmap);
-            ImageLoader.imageCache.put(this.url, bitmap);
+            final Bitmap bitmap = ImageLoader.downloadBitmap(this.url);
+            // The view is set on the UI thread, and only a downloaded image is cached.
+            this.view.post(new Runnable() {
+                public void run() {
+                    view.setImageBitmap(bitmap);
+                }
+            });
+            if (bitmap != null) {
+                ImageLoader.imageCache.put(this.url, bitmap);
+            }
         } catch (Exception e) {
             if(this.placeholder != null) {
                 this.view.setImageDrawable(this.placeholder);

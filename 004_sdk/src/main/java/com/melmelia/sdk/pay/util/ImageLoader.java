@@ -7,11 +7,12 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class ImageLoader {
-    static Map<String, android.graphics.Bitmap> imageCache = new HashMap();
+    static Map<String, android.graphics.Bitmap> imageCache = Collections.synchronizedMap(new HashMap());
 
     public static void loadImage(ImageView imageView, String url) {
         if(imageCache.containsKey(url)) {

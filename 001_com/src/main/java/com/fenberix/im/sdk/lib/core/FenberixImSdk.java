@@ -1708,10 +1708,10 @@ public class FenberixImSdk {
 		int subSeq = YvPacketSdk.yvpacket_get_parser();
 		// 设置参数
 		YvPacketSdk.parser_set_long(subSeq, (byte) 1, groupId);
-		// The URL is written under tag 3 and only when it is non-null and non-empty; otherwise
-		// only the group id is sent.
+		// The URL is written under tag 8, modifyGroup's head field, and only when it is non-null
+		// and non-empty; otherwise only the group id is sent.
 		if (url != null && !url.equals(""))
-			YvPacketSdk.parser_set_string(subSeq, (byte) 3, url);
+			YvPacketSdk.parser_set_string(subSeq, (byte) 8, url);
 		int nResult = myFenbeRixImsdk.YvSendCmd(3, 77843, subSeq);
 		if (nResult == 0) {
 			sendCmd = true;

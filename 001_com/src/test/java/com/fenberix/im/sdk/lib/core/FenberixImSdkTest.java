@@ -119,7 +119,7 @@ public class FenberixImSdkTest {
         assertSent("77840 1=5", sdk.quitGroupRequest(5L));
         assertSent("77843 1=5,2=g,3=i,4=a,5=1,6=50,8=h", sdk.modifyGroup(5L, "g", "i", "a", 1, 50, "h"));
         assertSent("77843 1=5,4=a", sdk.modifyGroupAnnounce(5L, "a"));
-        assertSent("77843 1=5,3=h", sdk.modifyGroupHead(5L, "h"));
+        assertSent("77843 1=5,8=h", sdk.modifyGroupHead(5L, "h"));
         assertSent("77845 1=5,2=9", sdk.ShiftGroupOwner(5L, 9L));
         assertSent("77848 1=5,2=9", sdk.kickGroupUser(5L, 9L));
         assertSent("77857 1=5,2=9,3=come", sdk.inviteJoinGroup(5L, 9L, "come"));
