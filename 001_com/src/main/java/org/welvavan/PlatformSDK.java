@@ -389,7 +389,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	{
 		// This undoes the listener registration and voice SDK setup from _initYuYin before
 		// SDKManager is torn down.
-		MessageEventSource.getSingleton().removeLinstener((MessageEventListener) this);
+		MessageEventSource.getSingleton().removeLinstener(this);
 		FenberixImSdk.getInstance().release();
 		SDKManager.getInstance().onDestroy((Activity) context);
 		
@@ -1055,7 +1055,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 		// The id is the request code, and clearPush rebuilds the same intent with the same id to
 		// find this PendingIntent.
 		pi = PendingIntent.getBroadcast(m_context, id, i, 0);
-		alarm.setRepeating(AlarmManager.RTC_WAKEUP,(long)(System.currentTimeMillis() + start_time), interval_time, pi);
+		alarm.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + start_time, interval_time, pi);
 	}
 	/**消除消息推送*/
 	public void clearPush(JSONObject jsonObject) throws JSONException{

@@ -81,7 +81,7 @@ public class SDKManager {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         File apk = ApkInstaller.pendingApk;
-        if (apk != null && Build.VERSION.SDK_INT >= 26 && activity.getPackageManager().canRequestPackageInstalls()) {
+        if (apk != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.getPackageManager().canRequestPackageInstalls()) {
             ApkInstaller.pendingApk = null;
             ApkInstaller.installApk(apk, activity);
         }

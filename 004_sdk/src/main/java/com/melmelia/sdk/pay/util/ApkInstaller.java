@@ -31,7 +31,7 @@ public final class ApkInstaller {
             return;
         }
         installing = true;
-        Toast.makeText(context, "\u5f00\u542f\u540e\u53f0\u4e0b\u8f7d", 0).show();
+        Toast.makeText(context, "\u5f00\u542f\u540e\u53f0\u4e0b\u8f7d", Toast.LENGTH_SHORT).show();
         new Thread(new ApkDownloadTask(urlStr,context)).start();
     }
 
@@ -52,8 +52,8 @@ public final class ApkInstaller {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri uri;
                 try {
                     uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -63,7 +63,7 @@ public final class ApkInstaller {
                     return;
                 }
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (!context.getPackageManager().canRequestPackageInstalls()) {
                         pendingApk = file;
                         SDKManager.getInstance().runOnMainThread(new InstallPermissionRunnable(context));
@@ -72,7 +72,7 @@ public final class ApkInstaller {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             if (context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                 context.startActivity(intent);

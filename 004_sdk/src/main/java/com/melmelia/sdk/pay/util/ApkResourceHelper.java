@@ -2,6 +2,7 @@ package com.melmelia.sdk.pay.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
@@ -24,14 +25,14 @@ public final class ApkResourceHelper {
      * @param permissions 权限
      */
     public static void requestStoragePermissions(Activity activity,String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(int i = 0; i < permissions.length; ++i) {
                 String str = permissions[i];
                 if(str == null) {
                     throw new IllegalArgumentException("permission is null");
                 }
 
-                if(activity.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid()) != 0) {
+                if(activity.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(activity, permissions, 2003);
                     return;
                 }
@@ -53,10 +54,9 @@ public final class ApkResourceHelper {
             names = assetManager.list("");
             for (String name : names) {//循环匹配名称
                 if (name.contains(PayResources.getResourceName())) {
-                    String message = "AssetsResourceApkName is " + name;
                     PayResources.isEnabled();
                     try {
-                        Log.i("initResources", message);
+                        Log.i("initResources", "AssetsResourceApkName is " + name);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,10 +91,9 @@ public final class ApkResourceHelper {
             }
             int newVersion = parseApkVersion();
             int oldVersion = SdkInitializer.getSavedVersion();
-            String message = "AssetsResourceApkName version is " + newVersion + " old version is " + oldVersion;
             PayResources.isEnabled();
             try {
-                Log.i("initResources", message);
+                Log.i("initResources", "AssetsResourceApkName version is " + newVersion + " old version is " + oldVersion);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -56,10 +56,9 @@ public final class DialogHelper {
                 fragmentManager.beginTransaction().remove(verifyMethodDialog).commitAllowingStateLoss();
                 verifyMethodDialog.show(fragmentManager, "VerifyMethodDialog");
             } catch (Exception exception) {
-                String message="show dialog exception " + exception.getMessage();
                 com.melmelia.sdk.pay.PayResources.isEnabled();
                 try {
-                    Log.e("SdkLog",message);
+                    Log.e("SdkLog", "show dialog exception " + exception.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -97,11 +96,9 @@ public final class DialogHelper {
                 fragmentManager.beginTransaction().remove(verifyDialog).commitAllowingStateLoss();
                 verifyDialog.show(fragmentManager, "VerifyDialog");
             } catch (Exception exception) {
-
-                String message="show dialog exception " + exception.getMessage();
                 com.melmelia.sdk.pay.PayResources.isEnabled();
                 try {
-                    Log.e("SdkLog",message);
+                    Log.e("SdkLog", "show dialog exception " + exception.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -130,11 +127,9 @@ public final class DialogHelper {
                 fragmentManager.beginTransaction().remove(splashDialog).commitAllowingStateLoss();
                 splashDialog.show(fragmentManager, "SplashDialog");
             } catch (Exception exception) {
-
-                String message="show dialog exception " + exception.getMessage();
                 com.melmelia.sdk.pay.PayResources.isEnabled();
                 try {
-                    Log.e("SdkLog",message);
+                    Log.e("SdkLog", "show dialog exception " + exception.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -162,10 +157,9 @@ public final class DialogHelper {
                 fragmentManager.beginTransaction().remove(phoneBindDialog).commitAllowingStateLoss();
                 phoneBindDialog.show(fragmentManager, "PhoneBindDialog");
             } catch (Exception exception) {
-                String message="show dialog exception " + exception.getMessage();
                 com.melmelia.sdk.pay.PayResources.isEnabled();
                 try {
-                    Log.e("SdkLog",message);
+                    Log.e("SdkLog", "show dialog exception " + exception.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,11 +203,9 @@ public final class DialogHelper {
                 fragmentManager.beginTransaction().remove(phoneBindOkDialog).commitAllowingStateLoss();
                 phoneBindOkDialog.show(fragmentManager, "PhoneBindOkDialog");
             } catch (Exception exception) {
-
-                String message="show dialog exception " + exception.getMessage();
                 com.melmelia.sdk.pay.PayResources.isEnabled();
                 try {
-                    Log.e("SdkLog",message);
+                    Log.e("SdkLog", "show dialog exception " + exception.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ImageLoader {
-    static Map<String, android.graphics.Bitmap> imageCache = Collections.synchronizedMap(new HashMap());
+    static Map<String, Bitmap> imageCache = Collections.synchronizedMap(new HashMap<>());
 
     public static void loadImage(ImageView imageView, String url) {
         if(imageCache.containsKey(url)) {
-            imageView.setImageBitmap((Bitmap)imageCache.get(url));
+            imageView.setImageBitmap(imageCache.get(url));
         } else {
             (new Thread(new ImageLoadTask(url, imageView))).start();
         }
@@ -26,7 +26,6 @@ public final class ImageLoader {
     public static Bitmap downloadBitmap(String urlStr) {
         InputStream io = null;
 
-        Bitmap bitmap;
         try {
             URL url = new URL(urlStr);
             HttpURLConnection httpURLConnection = (HttpURLConnection)url.openConnection();
@@ -35,8 +34,7 @@ public final class ImageLoader {
             httpURLConnection.setUseCaches(true);
             httpURLConnection.connect();
             io = httpURLConnection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(io);
-            return bitmap;
+            return BitmapFactory.decodeStream(io);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

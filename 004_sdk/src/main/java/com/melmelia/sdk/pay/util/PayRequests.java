@@ -19,7 +19,7 @@ public final class PayRequests {
      */
     @SuppressLint("DefaultLocale")
     public static void requestPay(PayParameter parameter,String rootUrl, int payType, HttpResultCallback callback){
-        Map<String,String> data = new HashMap();
+        Map<String,String> data = new HashMap<>();
         data.put("orderID",parameter.getCpOrderId());
         data.put("payType", String.valueOf(payType));
         String sign = SignUtils.sign(data,SdkHolder.getInstance().getSignKey());

@@ -7,17 +7,17 @@ import java.util.Iterator;
 import java.util.Set;
 
 public final class QueryNotifier {
-    private static Set<QuerySuccessListener> listeners = new HashSet();
+    private static Set<QuerySuccessListener> listeners = new HashSet<>();
 
     public static void addListener(QuerySuccessListener listener) {
         listeners.add(listener);
     }
 
     public static void notifyQuerySuccess(String orderId, String content) {
-        Iterator iterator = listeners.iterator();
+        Iterator<QuerySuccessListener> iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
-            QuerySuccessListener listener = (QuerySuccessListener)iterator.next();
+            QuerySuccessListener listener = iterator.next();
             listener.onQuerySuccess(orderId, content);
         }
 
