@@ -153,7 +153,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             }
 
             @Override
-            public void onFailed(String i,String s) {
+            public void onFailed(String errorCode,String errorInfo) {
 
             }
         })
@@ -231,8 +231,8 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             }
 
             @Override
-            public void onFailed(String s, String s2) {
-                Log.v("shj", "onLoginFailed:" + s+", " + s2);
+            public void onFailed(String errorCode, String errorInfo) {
+                Log.v("shj", "onLoginFailed:" + errorCode+", " + errorInfo);
                 String memory=getTotalMemory();
             	JSONObject res = new JSONObject();
                 try {
@@ -264,7 +264,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             }
 
             @Override
-            public void onFailed(String s, String s2) {
+            public void onFailed(String errorCode, String errorInfo) {
                 showTips("注销失败");
             }
         })
@@ -296,7 +296,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             }
 
             @Override
-            public void onFailed(String s, String s2) {
+            public void onFailed(String errorCode, String errorInfo) {
                 showTips("切换账号失败");
             }
 
@@ -332,7 +332,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             }
 
             @Override
-            public void onFailed(String s, String s2) {
+            public void onFailed(String errorCode, String errorInfo) {
                 showTips("退出失败");
             }
         });		    	
@@ -473,9 +473,9 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	 * Fields are assigned one by one, so a missing key throws part way through and leaves the
 	 * earlier fields already updated. The role snapshot is built on the calling thread, so the
 	 * posted runnable sends the values as they were at this call. create_role passes true for
-	 * istype; every other caller passes false.
+	 * isCreate; every other caller passes false.
 	 */
-	public void setData(JSONObject resultJson,final boolean istype ) throws JSONException{
+	public void setData(JSONObject resultJson,final boolean isCreate ) throws JSONException{
 		Log.d("shj", resultJson.toString());
 		mroleId = resultJson.getString("roleId");
 		mroleName = resultJson.getString("roleName");
@@ -492,7 +492,7 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
             @Override
             public void run() {
 				
-				SuperCYRELIA.getInstance().setGameRoleInfo(m_context, roleInfo, istype);
+				SuperCYRELIA.getInstance().setGameRoleInfo(m_context, roleInfo, isCreate);
 				Log.i("shj", "setGameRoleInfo");
             }});
 		
@@ -786,8 +786,8 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	public boolean startAudioRecord(JSONObject resultJson) throws JSONException{
 		
 		String strFilePath= resultJson.getString("filePath");
-        String picExt = resultJson.getString("recordExt");
-		return FenberixImSdk.getInstance().startAudioRecord(strFilePath, picExt, (byte) 0);
+        String recordExt = resultJson.getString("recordExt");
+		return FenberixImSdk.getInstance().startAudioRecord(strFilePath, recordExt, (byte) 0);
 
 	}
 	public boolean stopAudioRecord() {
@@ -801,8 +801,8 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 		Log.d("playAudio", "resultJson : "+resultJson);
 		String cUrl= resultJson.getString("url");
 		String cfilepath= resultJson.getString("filePath");
-        String picExt = resultJson.getString("playExt");
-        boolean ret = FenberixImSdk.getInstance().playAudio(cUrl, cfilepath, picExt);
+        String playExt = resultJson.getString("playExt");
+        boolean ret = FenberixImSdk.getInstance().playAudio(cUrl, cfilepath, playExt);
         Log.d("playAudio1", "ret : "+ret);
 		return ret;
 
@@ -851,36 +851,36 @@ public class PlatformSDK implements PlatformInterface,DispatcherHandler.IScriptI
 	
 	/**
 	 * 上传文件
-	 * @param make_waterjson
+	 * @param resultJson
 	 * @return
 	 * @throws JSONException
 	 */
-	public boolean uploadFile(JSONObject make_waterjson) throws JSONException {
-		String strFilePath = make_waterjson.getString("picPath");
-        String picExt = make_waterjson.getString("fileId");
-		return FenberixImSdk.getInstance().uploadFile(strFilePath,picExt);
+	public boolean uploadFile(JSONObject resultJson) throws JSONException {
+		String strFilePath = resultJson.getString("picPath");
+        String fileId = resultJson.getString("fileId");
+		return FenberixImSdk.getInstance().uploadFile(strFilePath,fileId);
 
 	}
 	
 	/**
 	 * 下载文件
-	 * @param make_waterjson
+	 * @param resultJson
 	 * @return
 	 * @throws JSONException
 	 */
-	public boolean downloadFileReq(JSONObject make_waterjson) throws JSONException {
+	public boolean downloadFileReq(JSONObject resultJson) throws JSONException {
 		
-		String strFilePath = make_waterjson.getString("url");
-		String strFileName = make_waterjson.getString("filePath");
-		String strFileId = make_waterjson.getString("fileId");
-		return FenberixImSdk.getInstance().downloadFileReq(strFilePath,strFileName,strFileId);
+		String strUrl = resultJson.getString("url");
+		String strFilePath = resultJson.getString("filePath");
+		String strFileId = resultJson.getString("fileId");
+		return FenberixImSdk.getInstance().downloadFileReq(strUrl,strFilePath,strFileId);
 
 	}
 	
-	public boolean isCacheFileExist(JSONObject make_waterjson) throws JSONException {
+	public boolean isCacheFileExist(JSONObject resultJson) throws JSONException {
 		
-		String filePath = make_waterjson.getString("url");
-		return FenberixImSdk.getInstance().isCacheFileExist(filePath);
+		String url = resultJson.getString("url");
+		return FenberixImSdk.getInstance().isCacheFileExist(url);
 
 	}
 	

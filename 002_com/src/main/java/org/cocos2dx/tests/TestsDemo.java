@@ -487,11 +487,11 @@ public class TestsDemo extends Cocos2dxActivity {
     /**
      * If decoding fails, m_qq keeps its previous value and the message is still posted.
      */
-    static void AddQQ(byte[] ss)
+    static void AddQQ(byte[] qq)
     {
         if (g_context != null) {
             try {
-                m_qq = new String(ss, "UTF-8");
+                m_qq = new String(qq, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -560,11 +560,11 @@ public class TestsDemo extends Cocos2dxActivity {
      * and isnew. A missing field throws JSONException: the error is printed, no message is posted,
      * and roleInfo keeps the last complete object.
      */
-    static void qudaoTongJi(byte[] zoneid, int types) {
+    static void qudaoTongJi(byte[] roleJson, int types) {
 
         String info = "";
         try {
-            info = new String(zoneid, "UTF-8");
+            info = new String(roleJson, "UTF-8");
             JSONObject jsonObject = new JSONObject(info);
             System.out.println(">>> tongji zoneid:" + jsonObject.getString("zid") + "   g_uid:" + g_uid);
 

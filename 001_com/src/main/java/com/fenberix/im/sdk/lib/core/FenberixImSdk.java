@@ -545,15 +545,15 @@ public class FenberixImSdk {
 	 * 
 	 * @param userId
 	 *            好友用户ID
-	 * @param frienuserIddId
+	 * @param friendId
 	 *            用户ID
 	 * @return 是否添加成功
 	 */
-	public boolean addBlacklist(long userId, long frienuserIddId) {
+	public boolean addBlacklist(long userId, long friendId) {
 
 		int subSeq = YvPacketSdk.yvpacket_get_parser();
 		YvPacketSdk.parser_set_long(subSeq, (byte) 1, userId);
-		YvPacketSdk.parser_set_long(subSeq, (byte) 2, frienuserIddId);
+		YvPacketSdk.parser_set_long(subSeq, (byte) 2, friendId);
 		// addBlacklist and delBlacklist send the same command 73744 and differ only in field 3: 3
 		// here, 4 there.
 		YvPacketSdk.parser_set_btye(subSeq, (byte) 3, (byte) 3);
@@ -576,15 +576,15 @@ public class FenberixImSdk {
 	 * 
 	 * @param userId
 	 *            好友用户ID
-	 * @param frienuserIddId
+	 * @param friendId
 	 *            用户ID
 	 * @return 是否删除成功
 	 */
-	public boolean delBlacklist(long userId, long frienuserIddId) {
+	public boolean delBlacklist(long userId, long friendId) {
 
 		int subSeq = YvPacketSdk.yvpacket_get_parser();
 		YvPacketSdk.parser_set_long(subSeq, (byte) 1, userId);
-		YvPacketSdk.parser_set_long(subSeq, (byte) 2, frienuserIddId);
+		YvPacketSdk.parser_set_long(subSeq, (byte) 2, friendId);
 		// Field 3 set to 4 is what makes this a removal; with 3 it would be the add of
 		// addBlacklist.
 		YvPacketSdk.parser_set_btye(subSeq, (byte) 3, (byte) 4);
@@ -989,11 +989,11 @@ public class FenberixImSdk {
 	}
 
 	// 开始语言识别(录制和识别一体)
-	public boolean startAudioRecognize(String userId, String msg) {
+	public boolean startAudioRecognize(String fileId, String msg) {
 
 		int subSeq = YvPacketSdk.yvpacket_get_parser();
 		// 设置发送参数
-		YvPacketSdk.parser_set_string(subSeq, (byte) 1, userId);
+		YvPacketSdk.parser_set_string(subSeq, (byte) 1, fileId);
 		YvPacketSdk.parser_set_string(subSeq, (byte) 2, msg);
 		// Command 102406 is shared by three methods, told apart by field 3: 0 here, 1 in
 		// startAudioRecognizeAndReturnUrl, 2 in startAudioRecognizeUrl.
