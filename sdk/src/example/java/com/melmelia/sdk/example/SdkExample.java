@@ -76,7 +76,7 @@ public class SdkExample {
         for (String image : new String[]{"banner.png", "splash.png"}) {
             Files.copy(new File("../stubs/files", image).toPath(), files.resolve(image));
         }
-        Files.copy(new File("../003_resources/target/assets/CyreLiaResource_a_1.apk").toPath(), files.resolve("game.apk"),
+        Files.copy(new File("../resources/target/assets/CyreLiaResource_a_1.apk").toPath(), files.resolve("game.apk"),
                 StandardCopyOption.REPLACE_EXISTING);
         return new PayServer(port, "PRODUCT_KEY", files.toFile(), "10001");
     }
